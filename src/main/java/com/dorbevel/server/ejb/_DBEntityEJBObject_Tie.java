@@ -1,0 +1,165 @@
+package com.dorbevel.server.ejb;
+
+import java.rmi.Remote;
+
+import javax.ejb.EJBHome;
+import javax.ejb.EJBObject;
+import javax.ejb.Handle;
+import javax.ejb.RemoveException;
+import javax.rmi.CORBA.Tie;
+import javax.rmi.CORBA.Util;
+import javax.rmi.PortableRemoteObject;
+
+import org.omg.CORBA.BAD_OPERATION;
+import org.omg.CORBA.BAD_PARAM;
+import org.omg.CORBA.SystemException;
+import org.omg.CORBA.portable.UnknownException;
+import org.omg.PortableServer.POA;
+import org.omg.PortableServer.POAPackage.ObjectNotActive;
+import org.omg.PortableServer.POAPackage.ServantNotActive;
+import org.omg.PortableServer.POAPackage.WrongPolicy;
+import org.omg.PortableServer.Servant;
+
+/**
+ * A class defining a delegation model invocation tie for DBEntityEJBObject
+ *
+ */
+public class _DBEntityEJBObject_Tie extends Servant implements Tie {
+    /**
+     * Null until setTarget runs. Invocations before that fail with NullPointerException, seen
+     * remotely as UnknownException.
+     */
+    private DBEntityEJBObject target = null;
+    private static final String[] _type_ids = {"RMI:javax.ejb.EJBObject:0000000000000000",};
+
+    public String[] _all_interfaces(POA poa, byte[] objectId) {
+        return _type_ids;
+    }
+
+    public org.omg.CORBA.portable.OutputStream _invoke(String method, org.omg.CORBA.portable.InputStream in, org.omg.CORBA.portable.ResponseHandler handler) throws org.omg.CORBA.SystemException {
+        try {
+            final org.omg.CORBA_2_3.portable.InputStream jin = (org.omg.CORBA_2_3.portable.InputStream)in;
+            // Character 5 separates the five names ('n', 'h', 'e', 'E', 'p'). An incoming name
+            // under six characters makes charAt throw, which returns UnknownException, not
+            // BAD_OPERATION.
+            switch (method.charAt(5)) {
+                case 'n':
+                    if (method.equals("isIdentical")) {
+                        // The argument is narrowed to EJBObject. Any other reference throws
+                        // ClassCastException, which the caller receives as UnknownException.
+                        final EJBObject arg0 = (EJBObject)(PortableRemoteObject.narrow(jin.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = _DBEntityEJBObject_Tie.loadClass("javax.ejb.EJBObject"))));
+                        final boolean result1 = ((AbstractEJBObject)(target)).isIdentical(arg0);
+                        final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
+                        out1.write_boolean(result1);
+                        return out1;
+                    }
+                    break;
+                case 'h':
+                    if (method.equals("_get_handle")) {
+                        final Handle result1 = ((EntityEJBObject)(target)).getHandle();
+                        final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
+                        // The handle is written as an abstract object, in reference or value form.
+                        Util.writeAbstractObject(out1, result1);
+                        return out1;
+                    }
+                    break;
+                case 'e':
+                    if (method.equals("remove")) {
+                        try {
+                            ((AbstractEJBObject)(target)).remove();
+                        } catch (final RemoveException ex) {
+                            // The exception reply carries the repository id first, then the
+                            // RemoveException value.
+                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
+                            out1.write_string(explCode1);
+                            out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBObject_Tie.loadClass("javax.ejb.RemoveException")));
+                            return out1;
+                        }
+                        // Successful remove returns an empty reply.
+                        final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
+                        return out1;
+                    }
+                    break;
+                case 'E':
+                    if (method.equals("_get_EJBHome")) {
+                        final EJBHome result1 = ((EntityEJBObject)(target)).getEJBHome();
+                        final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
+                        // EJBHome travels as a remote object reference.
+                        Util.writeRemoteObject(out1, result1);
+                        return out1;
+                    }
+                    break;
+                case 'p':
+                    if (method.equals("_get_primaryKey")) {
+                        final Object result1 = ((AbstractEJBObject)(target)).getPrimaryKey();
+                        final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
+                        // The key's type is open, so it is marshalled as an IDL any.
+                        Util.writeAny(out1, result1);
+                        return out1;
+                    }
+                    break;
+            }
+            throw new BAD_OPERATION();
+        } catch (final SystemException ex) {
+            throw ex;
+        } catch (final Throwable ex) {
+            throw new UnknownException(ex);
+        }
+    }
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    /**
+     * Inactive servants and POAs without the needed policies are ignored, making repeated calls
+     * harmless.
+     */
+    public void deactivate() {
+        try {
+            POA poa = _poa();
+            byte[] oid = poa.servant_to_id(this);
+            poa.deactivate_object(oid);
+        } catch (WrongPolicy nopolicy) {
+            // ignore
+        } catch (ObjectNotActive objnotactive) {
+            // ignore
+        } catch (ServantNotActive servnotactive) {
+            // ignore
+        }
+    }
+
+    public Remote getTarget() {
+        return target;
+    }
+
+    public org.omg.CORBA.ORB orb() {
+        return _orb();
+    }
+
+    public void orb(org.omg.CORBA.ORB orb) {
+        try {
+            ((org.omg.CORBA_2_3.ORB)orb).set_delegate(this);
+        } catch (ClassCastException bad_orb) {
+            // set_delegate requires a CORBA 2.3 ORB.
+            throw new BAD_PARAM("POA Servant requires an instance oforg.omg.CORBA_2_3.ORB");
+        }
+    }
+
+    public void setTarget(Remote target) {
+        // A Remote of any other type throws ClassCastException.
+        this.target = (DBEntityEJBObject)target;
+    }
+
+    public org.omg.CORBA.Object thisObject() {
+        return _this_object();
+    }
+
+    static Class removeExceptionClass;
+    static Class ejbObjectClass;
+}
