@@ -70,8 +70,9 @@ public class ServerTest {
 
         final EJBHome sessions = home(finder, "Session", "com.dorbevel.server.ejb.SessionContainer", "java.util.List", true);
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new DataOutputStream(bytes).writeLong(5);
-        new DataOutputStream(bytes).writeLong(6);
+        final DataOutputStream ids = new DataOutputStream(bytes);
+        ids.writeLong(5);
+        ids.writeLong(6);
         ((SessionClusterInteraction)PortableRemoteObject.narrow(sessions, SessionClusterInteraction.class)).migrateSessions(bytes.toByteArray());
         assertEquals(Arrays.asList(5L, 6L), ((SessionContainer)PortableRemoteObject.narrow(sessions, SessionContainer.class)).getSession(5, 6).getPrimaryKey());
     }
