@@ -22,11 +22,11 @@ public class _EJBHome_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.EJB
      * Loads a class by name and rethrows a missing class as an Error. The callers cache the result
      * in a static field on first use.
      */
-    static Class class$( String s )
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException ex)
         {
@@ -44,7 +44,7 @@ public class _EJBHome_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.EJB
             {
                 in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_request("_get_EJBMetaData", true));
                 // The metadata travels by value; its home inside it comes as a reference.
-                return (javax.ejb.EJBMetaData) in.read_value((ejbMetaDataClass!=null) ? ejbMetaDataClass : (ejbMetaDataClass = class$("javax.ejb.EJBMetaData")));
+                return (javax.ejb.EJBMetaData) in.read_value((ejbMetaDataClass!=null) ? ejbMetaDataClass : (ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData")));
             }
             catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -121,7 +121,7 @@ public class _EJBHome_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.EJB
                 String id = in.read_string();
                 if (id.equals("IDL:javax/ejb/RemoveEx:1.0"))
                 {
-                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = class$("javax.ejb.RemoveException")));
+                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException")));
                 }
                 throw new UnexpectedException(id);
             }
@@ -159,7 +159,7 @@ public class _EJBHome_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.EJB
                 String id = in.read_string();
                 if (id.equals("IDL:javax/ejb/RemoveEx:1.0"))
                 {
-                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = class$("javax.ejb.RemoveException")));
+                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException")));
                 }
                 throw new UnexpectedException(id);
             }

@@ -24,11 +24,11 @@ public class _EJBObject_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.E
      * Loads a class by name and rethrows a missing class as an Error. The callers cache the result
      * in a static field on first use.
      */
-    static Class class$( String s )
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException ex)
         {
@@ -44,14 +44,14 @@ public class _EJBObject_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.E
         {
             try
             {
-                in = (InputStream) _invoke(_request("_get_EJBHome", true));
+                in = _invoke(_request("_get_EJBHome", true));
                 // The returned reference has to be narrowed, because a plain cast can fail on an
                 // IIOP object reference.
-                return (javax.ejb.EJBHome) PortableRemoteObject.narrow(in.read_Object(), (ejbHomeClass!=null) ? ejbHomeClass : (ejbHomeClass = class$("javax.ejb.EJBHome")));
+                return (javax.ejb.EJBHome) PortableRemoteObject.narrow(in.read_Object(), (ejbHomeClass!=null) ? ejbHomeClass : (ejbHomeClass = loadClass("javax.ejb.EJBHome")));
             }
             catch (org.omg.CORBA.portable.ApplicationException ex)
             {
-                in = (InputStream) ex.getInputStream();
+                in = ex.getInputStream();
                 // An application exception reply starts with the repository id of the exception.
                 // This interface declares none, so any id becomes an UnexpectedException.
                 String id = in.read_string();
@@ -121,13 +121,13 @@ public class _EJBObject_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.E
         {
             try
             {
-                in = (InputStream) _invoke(_request("_get_primaryKey", true));
+                in = _invoke(_request("_get_primaryKey", true));
                 // The primary key can be of any type, so it is read as a CORBA any.
                 return Util.readAny(in);
             }
             catch (org.omg.CORBA.portable.ApplicationException ex)
             {
-                in = (InputStream) ex.getInputStream();
+                in = ex.getInputStream();
                 String id = in.read_string();
                 throw new UnexpectedException(id);
             }
@@ -156,12 +156,12 @@ public class _EJBObject_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.E
             {
                 OutputStream out = _request("isIdentical", true);
                 Util.writeRemoteObject(out, obj);
-                in = (InputStream) _invoke(out);
+                in = _invoke(out);
                 return in.read_boolean();
             }
             catch (org.omg.CORBA.portable.ApplicationException ex)
             {
-                in = (InputStream) ex.getInputStream();
+                in = ex.getInputStream();
                 String id = in.read_string();
                 throw new UnexpectedException(id);
             }
@@ -198,7 +198,7 @@ public class _EJBObject_Stub extends javax.rmi.CORBA.Stub implements javax.ejb.E
                 // exception is reported as unexpected.
                 if (id.equals("IDL:javax/ejb/RemoveEx:1.0"))
                 {
-                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = class$("javax.ejb.RemoveException")));
+                    throw (javax.ejb.RemoveException) in.read_value((removeExceptionClass!=null) ? removeExceptionClass : (removeExceptionClass = loadClass("javax.ejb.RemoveException")));
                 }
                 throw new UnexpectedException(id);
             }
