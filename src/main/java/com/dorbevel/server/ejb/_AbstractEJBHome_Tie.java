@@ -56,13 +56,13 @@ public class _AbstractEJBHome_Tie extends Servant implements Tie {
                         } catch (final RemoveException ex) {
                             // The repository id is written before the value because the client
                             // reads it first to pick the exception type.
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
+                            out1.write_string(id);
                             // The Class is cached in a static field without locking. Two
                             // concurrent first calls may both load it, but both store the same
                             // Class.
-                            out1.write_value((Serializable)ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _AbstractEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
+                            out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _AbstractEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
@@ -89,14 +89,14 @@ public class _AbstractEJBHome_Tie extends Servant implements Tie {
                 case '_':
                     if (method.equals("remove__java_lang_Object")) {
                         // A java.lang.Object parameter travels as an IDL any.
-                        final Object arg0 = (Object)(Util.readAny(jin));
+                        final Object arg0 = Util.readAny(jin);
                         try {
                             target.remove(arg0);
                         } catch (final RemoveException ex) {
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
-                            out1.write_value((Serializable)ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _AbstractEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
+                            out1.write_string(id);
+                            out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _AbstractEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();

@@ -69,9 +69,9 @@ public class _AbstractEJBObject_Tie extends Servant implements Tie {
                         } catch (final RemoveException ex) {
                             // The checked RemoveException goes back as an application exception
                             // reply: the repository id first, then the exception value.
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
+                            out1.write_string(id);
                             out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _AbstractEJBObject_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }

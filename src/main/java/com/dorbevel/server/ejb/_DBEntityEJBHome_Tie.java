@@ -49,16 +49,16 @@ public class _DBEntityEJBHome_Tie extends Servant implements Tie {
                         // reference or a value.
                         final Handle arg0 = (Handle)(jin.read_abstract_interface());
                         try {
-                            ((EntityEJBHome)(target)).remove(arg0);
+                            target.remove(arg0);
                         } catch (final RemoveException ex) {
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             // The RemoveException goes back as a user exception: the repository id
                             // string, then the exception value.
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
+                            out1.write_string(id);
                             // The cached Class is set without locking. Racing first calls each
                             // load it and store the same Class.
-                            out1.write_value((Serializable)ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
+                            out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
@@ -67,7 +67,7 @@ public class _DBEntityEJBHome_Tie extends Servant implements Tie {
                     break;
                 case 'd':
                     if (method.equals("_get_homeHandle")) {
-                        final HomeHandle result1 = ((AbstractEJBHome)(target)).getHomeHandle();
+                        final HomeHandle result1 = target.getHomeHandle();
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
                         // writeAbstractObject writes the reference or value form that the client's
                         // abstract interface expects.
@@ -77,7 +77,7 @@ public class _DBEntityEJBHome_Tie extends Servant implements Tie {
                     break;
                 case 'D':
                     if (method.equals("_get_EJBMetaData")) {
-                        final EJBMetaData result1 = ((EntityEJBHome)(target)).getEJBMetaData();
+                        final EJBMetaData result1 = target.getEJBMetaData();
                         final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createReply();
                         out1.write_value((Serializable)result1, ejbMetaDataClass != null ? ejbMetaDataClass : (ejbMetaDataClass = _DBEntityEJBHome_Tie.loadClass("javax.ejb.EJBMetaData")));
                         return out1;
@@ -86,14 +86,14 @@ public class _DBEntityEJBHome_Tie extends Servant implements Tie {
                 case '_':
                     if (method.equals("remove__java_lang_Object")) {
                         // The java.lang.Object overload's argument is unmarshalled as an IDL any.
-                        final Object arg0 = (Object)(Util.readAny(jin));
+                        final Object arg0 = Util.readAny(jin);
                         try {
-                            ((AbstractEJBHome)(target)).remove(arg0);
+                            target.remove(arg0);
                         } catch (final RemoveException ex) {
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
-                            out1.write_value((Serializable)ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
+                            out1.write_string(id);
+                            out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBHome_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();

@@ -48,7 +48,7 @@ public class _DBEntityEJBObject_Tie extends Servant implements Tie {
                         // The argument is narrowed to EJBObject. Any other reference throws
                         // ClassCastException, which the caller receives as UnknownException.
                         final EJBObject arg0 = (EJBObject)(PortableRemoteObject.narrow(jin.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = _DBEntityEJBObject_Tie.loadClass("javax.ejb.EJBObject"))));
-                        final boolean result1 = ((AbstractEJBObject)(target)).isIdentical(arg0);
+                        final boolean result1 = target.isIdentical(arg0);
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
                         out1.write_boolean(result1);
                         return out1;
@@ -56,7 +56,7 @@ public class _DBEntityEJBObject_Tie extends Servant implements Tie {
                     break;
                 case 'h':
                     if (method.equals("_get_handle")) {
-                        final Handle result1 = ((EntityEJBObject)(target)).getHandle();
+                        final Handle result1 = target.getHandle();
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
                         // The handle is written as an abstract object, in reference or value form.
                         Util.writeAbstractObject(out1, result1);
@@ -66,13 +66,13 @@ public class _DBEntityEJBObject_Tie extends Servant implements Tie {
                 case 'e':
                     if (method.equals("remove")) {
                         try {
-                            ((AbstractEJBObject)(target)).remove();
+                            target.remove();
                         } catch (final RemoveException ex) {
                             // The exception reply carries the repository id first, then the
                             // RemoveException value.
-                            final String explCode1 = "IDL:javax/ejb/RemoveEx:1.0";
+                            final String id = "IDL:javax/ejb/RemoveEx:1.0";
                             final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                            out1.write_string(explCode1);
+                            out1.write_string(id);
                             out1.write_value(ex, removeExceptionClass != null ? removeExceptionClass : (removeExceptionClass = _DBEntityEJBObject_Tie.loadClass("javax.ejb.RemoveException")));
                             return out1;
                         }
@@ -83,7 +83,7 @@ public class _DBEntityEJBObject_Tie extends Servant implements Tie {
                     break;
                 case 'E':
                     if (method.equals("_get_EJBHome")) {
-                        final EJBHome result1 = ((EntityEJBObject)(target)).getEJBHome();
+                        final EJBHome result1 = target.getEJBHome();
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
                         // EJBHome travels as a remote object reference.
                         Util.writeRemoteObject(out1, result1);
@@ -92,7 +92,7 @@ public class _DBEntityEJBObject_Tie extends Servant implements Tie {
                     break;
                 case 'p':
                     if (method.equals("_get_primaryKey")) {
-                        final Object result1 = ((AbstractEJBObject)(target)).getPrimaryKey();
+                        final Object result1 = target.getPrimaryKey();
                         final org.omg.CORBA.portable.OutputStream out1 = handler.createReply();
                         // The key's type is open, so it is marshalled as an IDL any.
                         Util.writeAny(out1, result1);

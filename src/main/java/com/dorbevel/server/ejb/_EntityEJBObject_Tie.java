@@ -54,7 +54,7 @@ public class _EntityEJBObject_Tie extends Servant implements Tie
           if (method.equals ("remove"))
           {
             try {
-              ((AbstractEJBObject)target).remove ();
+              target.remove ();
             } catch (RemoveException ex) {
               String id = "IDL:javax/ejb/RemoveEx:1.0";
               org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) reply.createExceptionReply();
@@ -77,7 +77,7 @@ public class _EntityEJBObject_Tie extends Servant implements Tie
           if (method.equals ("isIdentical"))
           {
             EJBObject arg0 = (EJBObject)PortableRemoteObject.narrow (in.read_Object (), ejbObjectClass!=null?ejbObjectClass:(ejbObjectClass=classForName("javax.ejb.EJBObject")));
-            boolean result = ((AbstractEJBObject)target).isIdentical (arg0);
+            boolean result = target.isIdentical (arg0);
             org.omg.CORBA.portable.OutputStream out = reply.createReply();
             out.write_boolean (result);
             return out;
@@ -85,7 +85,7 @@ public class _EntityEJBObject_Tie extends Servant implements Tie
         case 'p':
           if (method.equals ("_get_primaryKey"))
           {
-            Object result = ((AbstractEJBObject)target).getPrimaryKey ();
+            Object result = target.getPrimaryKey ();
             org.omg.CORBA.portable.OutputStream out = reply.createReply();
             Util.writeAny (out, result);
             return out;
