@@ -1,6 +1,5 @@
 package com.dorbevel.server.ejb;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
 
@@ -30,11 +29,6 @@ public class _SessionClusterInteraction_Stub extends Stub implements SessionClus
     return _type_ids;
   }
 
-  private Serializable cast_array (Object obj)
-  {
-    return (Serializable) obj;
-  }
-
   static Class classForName(String name)
   {
     try {
@@ -50,10 +44,10 @@ public class _SessionClusterInteraction_Stub extends Stub implements SessionClus
       InputStream _in = null;
       try {
         OutputStream _out = (OutputStream) _request("migrateSessions", true);
-        _out.write_value(cast_array(arg0), byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B")));
+        _out.write_value(arg0, byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B")));
         _invoke(_out);
       } catch (ApplicationException ex) {
-        _in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
+        _in = ex.getInputStream();
         String _id = _in.read_string();
         throw new UnexpectedException(_id);
       } catch (RemarshalException ex) {

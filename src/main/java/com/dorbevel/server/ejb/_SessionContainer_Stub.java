@@ -49,8 +49,7 @@ public class _SessionContainer_Stub extends Stub implements SessionContainer
         _out.write_longlong(arg0);
         _out.write_longlong(arg1);
         _in = _invoke(_out);
-        EJBObject _result = (EJBObject) PortableRemoteObject.narrow(_in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject")));
-        return _result;
+        return (EJBObject) PortableRemoteObject.narrow(_in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject")));
       } catch (ApplicationException ex) {
         _in = ex.getInputStream();
         String _id = _in.read_string();

@@ -1,6 +1,5 @@
 package com.dorbevel.server.ejb;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
 
@@ -34,11 +33,6 @@ public class _StatefulSessionEJBHome_Stub extends Stub implements SessionContain
     return _type_ids;
   }
 
-  private Serializable cast_array (Object obj)
-  {
-    return (Serializable) obj;
-  }
-
   static Class classForName(String name)
   {
     try {
@@ -57,8 +51,7 @@ public class _StatefulSessionEJBHome_Stub extends Stub implements SessionContain
         _out.write_longlong(arg0);
         _out.write_longlong(arg1);
         _in = _invoke(_out);
-        EJBObject _result = (EJBObject) PortableRemoteObject.narrow(_in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject")));
-        return _result;
+        return (EJBObject) PortableRemoteObject.narrow(_in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = classForName("javax.ejb.EJBObject")));
       } catch (ApplicationException ex) {
         _in = ex.getInputStream();
         String _id = _in.read_string();
@@ -83,10 +76,10 @@ public class _StatefulSessionEJBHome_Stub extends Stub implements SessionContain
       InputStream _in = null;
       try {
         org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) _request("migrateSessions", true);
-        _out.write_value(cast_array(arg0), byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B")));
+        _out.write_value(arg0, byteArrayClass != null ? byteArrayClass : (byteArrayClass = classForName("[B")));
         _invoke(_out);
       } catch (ApplicationException ex) {
-        _in = (org.omg.CORBA_2_3.portable.InputStream) ex.getInputStream();
+        _in = ex.getInputStream();
         String _id = _in.read_string();
           throw new UnexpectedException(_id);
       } catch (RemarshalException ex) {
