@@ -29,28 +29,26 @@ public class _EntityContainer_Stub extends Stub implements EntityContainer {
     }
 
     public javax.ejb.EJBObject getLazyInstance(java.lang.Object arg0) throws java.rmi.RemoteException {
-        final String method = "getLazyInstance";
         // a remarshal request repeats the whole call
         while (true) {
             try {
-                org.omg.CORBA.portable.InputStream $in = null;
+                org.omg.CORBA.portable.InputStream in = null;
                 try {
                     // true means a reply is expected.
-                    final org.omg.CORBA.portable.OutputStream $out = _request(method, true);
-                    Util.writeAny($out, arg0);
-                    $in = _invoke($out);
-                    final javax.ejb.EJBObject $result = (javax.ejb.EJBObject)(PortableRemoteObject.narrow($in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = _EntityContainer_Stub.loadClass("javax.ejb.EJBObject"))));
-                    return $result;
-                } catch (org.omg.CORBA.portable.ApplicationException $ex) {
-                    $in = $ex.getInputStream();
-                    final String $_id = $in.read_string();
-                    throw new java.rmi.UnexpectedException($_id);
-                } catch (org.omg.CORBA.portable.RemarshalException $rm) {
+                    final org.omg.CORBA.portable.OutputStream out = _request("getLazyInstance", true);
+                    Util.writeAny(out, arg0);
+                    in = _invoke(out);
+                    return (javax.ejb.EJBObject)(PortableRemoteObject.narrow(in.read_Object(), ejbObjectClass != null ? ejbObjectClass : (ejbObjectClass = _EntityContainer_Stub.loadClass("javax.ejb.EJBObject"))));
+                } catch (org.omg.CORBA.portable.ApplicationException ex) {
+                    in = ex.getInputStream();
+                    final String id = in.read_string();
+                    throw new java.rmi.UnexpectedException(id);
+                } catch (org.omg.CORBA.portable.RemarshalException ex) {
                     continue;
                 } finally {
                     // Runs on return, throw and continue, so each attempt releases its own reply.
-                    // $in is still null if no reply arrived.
-                    _releaseReply($in);
+                    // in is still null if no reply arrived.
+                    _releaseReply(in);
                 }
             } catch (SystemException ex) {
                 // System exceptions are turned into java.rmi.RemoteException subclasses.
