@@ -61,7 +61,7 @@ public class _ResourceFinder_Stub extends Stub
     }
   }
 
-  public EJBHome getEJBHome(String value1, String value2, String value3, String value4, String value5, boolean flag)
+  public EJBHome getEJBHome(String application, String ejbName, String homeInterface, String remoteInterface, String primaryKeyClass, boolean session)
     throws RemoteException, InstantiationException
   {
     // isLocal decides between marshalling over IIOP and a direct, same-VM call.
@@ -73,24 +73,18 @@ public class _ResourceFinder_Stub extends Stub
         {
           // true means a reply is expected.
           OutputStream request = (OutputStream)_request("getEJBHome", true);
-          Class valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
           // Arguments are written in declaration order; the server reads them in that order, so
           // the sequence must not change.
-          request.write_value(value1, valueType);
-          valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value2, valueType);
-          valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value3, valueType);
-          valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value4, valueType);
-          valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value5, valueType);
-          request.write_boolean(flag);
+          request.write_value(application, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_value(ejbName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_value(homeInterface, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_value(remoteInterface, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_value(primaryKeyClass, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_boolean(session);
           reply = (InputStream)_invoke(request);
           // The reply holds a plain object reference; narrow casts it to EJBHome and may return a
           // new stub.
-          EJBHome home = (EJBHome)PortableRemoteObject.narrow(reply.read_Object(), ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = loadClass("javax.ejb.EJBHome")));
-          return home;
+          return (EJBHome)PortableRemoteObject.narrow(reply.read_Object(), ejbHomeClass != null ? ejbHomeClass : (ejbHomeClass = loadClass("javax.ejb.EJBHome")));
         }
         catch (ApplicationException applicationException)
         {
@@ -101,10 +95,9 @@ public class _ResourceFinder_Stub extends Stub
           // exactly, so it must match what the server side writes.
           if (exceptionId.equals("IDL:java/lang/InstantiationEx:1.0"))
           {
-            Class exceptionType = instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException"));
             // The exception body follows the id in the same reply stream, so it must be read after
             // read_string.
-            throw ((InstantiationException)reply.read_value(exceptionType));
+            throw (InstantiationException)reply.read_value(instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException")));
           }
           // An unrecognised exception id is reported by its id alone, because its body type is
           // unknown.
@@ -113,8 +106,7 @@ public class _ResourceFinder_Stub extends Stub
         catch (RemarshalException remarshalException)
         {
           // the ORB asks for the request to be sent again
-          EJBHome home = getEJBHome(value1, value2, value3, value4, value5, flag);
-          return home;
+          return getEJBHome(application, ejbName, homeInterface, remoteInterface, primaryKeyClass, session);
         }
         finally
         {
@@ -134,21 +126,20 @@ public class _ResourceFinder_Stub extends Stub
     // A null servant means the local call can't go ahead, so the whole call is retried, which may
     // take the remote path.
     if (servantObject == null)
-      return getEJBHome(value1, value2, value3, value4, value5, flag);
+      return getEJBHome(application, ejbName, homeInterface, remoteInterface, primaryKeyClass, session);
     try
     {
       // The result is copied so the caller can't share mutable state with the servant, keeping the
       // by-value semantics of a remote call.
-      EJBHome home = (EJBHome)Util.copyObject(((ResourceFinder)servantObject.servant).getEJBHome(value1, value2, value3, value4, value5, flag), _orb());
-      return home;
+      return (EJBHome)Util.copyObject(((ResourceFinder)servantObject.servant).getEJBHome(application, ejbName, homeInterface, remoteInterface, primaryKeyClass, session), _orb());
     }
     catch (Throwable throwable)
     {
       // The exception is copied for the same reason; anything other than InstantiationException is
       // wrapped as a RemoteException or rethrown unchecked.
       Throwable copy = (Throwable)Util.copyObject(throwable, _orb());
-      if ((copy instanceof InstantiationException))
-        throw ((InstantiationException)copy);
+      if (copy instanceof InstantiationException)
+        throw (InstantiationException)copy;
       throw Util.wrapException(copy);
     }
     finally
@@ -158,7 +149,7 @@ public class _ResourceFinder_Stub extends Stub
     }
   }
 
-  public String getLocation(String value1, String value2)
+  public String getLocation(String application, String ejbName)
     throws RemoteException, InstantiationException
   {
     if (!Util.isLocal(this))
@@ -168,13 +159,10 @@ public class _ResourceFinder_Stub extends Stub
         try
         {
           OutputStream request = (OutputStream)_request("getLocation", true);
-          Class valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value1, valueType);
-          valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value2, valueType);
+          request.write_value(application, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+          request.write_value(ejbName, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
           reply = (InputStream)_invoke(request);
-          String location = (String)reply.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-          return location;
+          return (String)reply.read_value(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
         }
         catch (ApplicationException applicationException)
         {
@@ -182,16 +170,14 @@ public class _ResourceFinder_Stub extends Stub
           String exceptionId = reply.read_string();
           if (exceptionId.equals("IDL:java/lang/InstantiationEx:1.0"))
           {
-            Class exceptionType = instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException"));
-            throw ((InstantiationException)reply.read_value(exceptionType));
+            throw (InstantiationException)reply.read_value(instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException")));
           }
           throw new UnexpectedException(exceptionId);
         }
         catch (RemarshalException remarshalException)
         {
           // the ORB asks for the request to be sent again
-          String location = getLocation(value1, value2);
-          return location;
+          return getLocation(application, ejbName);
         }
         finally
         {
@@ -205,19 +191,18 @@ public class _ResourceFinder_Stub extends Stub
     // servant lives in this VM: call it directly
     ServantObject servantObject = _servant_preinvoke("getLocation", resourceFinderClass != null ? resourceFinderClass : (resourceFinderClass = loadClass("com.dorbevel.server.administration.ResourceFinder")));
     if (servantObject == null)
-      return getLocation(value1, value2);
+      return getLocation(application, ejbName);
     try
     {
       // The String result is not copied, unlike the other methods; String is immutable, so sharing
       // it changes nothing.
-      String location = ((ResourceFinder)servantObject.servant).getLocation(value1, value2);
-      return location;
+      return ((ResourceFinder)servantObject.servant).getLocation(application, ejbName);
     }
     catch (Throwable throwable)
     {
       Throwable copy = (Throwable)Util.copyObject(throwable, _orb());
-      if ((copy instanceof InstantiationException))
-        throw ((InstantiationException)copy);
+      if (copy instanceof InstantiationException)
+        throw (InstantiationException)copy;
       throw Util.wrapException(copy);
     }
     finally
@@ -226,7 +211,7 @@ public class _ResourceFinder_Stub extends Stub
     }
   }
 
-  public Set getLocations(String value)
+  public Set getLocations(String application)
     throws RemoteException, InstantiationException
   {
     if (!Util.isLocal(this))
@@ -238,11 +223,9 @@ public class _ResourceFinder_Stub extends Stub
           // The operation name carries the parameter type because getLocations is overloaded and
           // IIOP operation names must be unique.
           OutputStream request = (OutputStream)_request("getLocations__CORBA_WStringValue", true);
-          Class valueType = stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"));
-          request.write_value(value, valueType);
+          request.write_value(application, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
           reply = (InputStream)_invoke(request);
-          Set locations = (Set)reply.read_value(setClass != null ? setClass : (setClass = loadClass("java.util.Set")));
-          return locations;
+          return (Set)reply.read_value(setClass != null ? setClass : (setClass = loadClass("java.util.Set")));
         }
         catch (ApplicationException applicationException)
         {
@@ -250,16 +233,14 @@ public class _ResourceFinder_Stub extends Stub
           String exceptionId = reply.read_string();
           if (exceptionId.equals("IDL:java/lang/InstantiationEx:1.0"))
           {
-            Class exceptionType = instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException"));
-            throw ((InstantiationException)reply.read_value(exceptionType));
+            throw (InstantiationException)reply.read_value(instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException")));
           }
           throw new UnexpectedException(exceptionId);
         }
         catch (RemarshalException remarshalException)
         {
           // the ORB asks for the request to be sent again
-          Set locations = getLocations(value);
-          return locations;
+          return getLocations(application);
         }
         finally
         {
@@ -273,17 +254,16 @@ public class _ResourceFinder_Stub extends Stub
     // servant lives in this VM: call it directly and copy the result
     ServantObject servantObject = _servant_preinvoke("getLocations__CORBA_WStringValue", resourceFinderClass != null ? resourceFinderClass : (resourceFinderClass = loadClass("com.dorbevel.server.administration.ResourceFinder")));
     if (servantObject == null)
-      return getLocations(value);
+      return getLocations(application);
     try
     {
-      Set locations = (Set)Util.copyObject(((ResourceFinder)servantObject.servant).getLocations(value), _orb());
-      return locations;
+      return (Set)Util.copyObject(((ResourceFinder)servantObject.servant).getLocations(application), _orb());
     }
     catch (Throwable throwable)
     {
       Throwable copy = (Throwable)Util.copyObject(throwable, _orb());
-      if ((copy instanceof InstantiationException))
-        throw ((InstantiationException)copy);
+      if (copy instanceof InstantiationException)
+        throw (InstantiationException)copy;
       throw Util.wrapException(copy);
     }
     finally
@@ -292,7 +272,7 @@ public class _ResourceFinder_Stub extends Stub
     }
   }
 
-  public Map getLocations(Map map)
+  public Map getLocations(Map ejbApplications)
     throws RemoteException, InstantiationException
   {
     if (!Util.isLocal(this))
@@ -304,13 +284,11 @@ public class _ResourceFinder_Stub extends Stub
           // This name tells this overload apart from the String one; both sides must use the same
           // mangled name.
           OutputStream request = (OutputStream)_request("getLocations__java_util_Map", true);
-          Class valueType = mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map"));
           // The Map is sent as a value type, so it and its contents must be serializable or
           // marshalling fails.
-          request.write_value((Serializable)map, valueType);
+          request.write_value((Serializable)ejbApplications, mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map")));
           reply = (InputStream)_invoke(request);
-          Map locations = (Map)reply.read_value(mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map")));
-          return locations;
+          return (Map)reply.read_value(mapClass != null ? mapClass : (mapClass = loadClass("java.util.Map")));
         }
         catch (ApplicationException applicationException)
         {
@@ -318,16 +296,14 @@ public class _ResourceFinder_Stub extends Stub
           String exceptionId = reply.read_string();
           if (exceptionId.equals("IDL:java/lang/InstantiationEx:1.0"))
           {
-            Class exceptionType = instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException"));
-            throw ((InstantiationException)reply.read_value(exceptionType));
+            throw (InstantiationException)reply.read_value(instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = loadClass("java.lang.InstantiationException")));
           }
           throw new UnexpectedException(exceptionId);
         }
         catch (RemarshalException remarshalException)
         {
           // the ORB asks for the request to be sent again
-          Map locations = getLocations(map);
-          return locations;
+          return getLocations(ejbApplications);
         }
         finally
         {
@@ -341,20 +317,19 @@ public class _ResourceFinder_Stub extends Stub
     // servant lives in this VM: call it directly on a copy and copy the result
     ServantObject servantObject = _servant_preinvoke("getLocations__java_util_Map", resourceFinderClass != null ? resourceFinderClass : (resourceFinderClass = loadClass("com.dorbevel.server.administration.ResourceFinder")));
     if (servantObject == null)
-      return getLocations(map);
+      return getLocations(ejbApplications);
     try
     {
       // The argument is copied before the local call so the servant can't change the caller's Map,
       // as it couldn't over the wire.
-      Map mapCopy = (Map)Util.copyObject(map, _orb());
-      Map locations = (Map)Util.copyObject(((ResourceFinder)servantObject.servant).getLocations(mapCopy), _orb());
-      return locations;
+      Map mapCopy = (Map)Util.copyObject(ejbApplications, _orb());
+      return (Map)Util.copyObject(((ResourceFinder)servantObject.servant).getLocations(mapCopy), _orb());
     }
     catch (Throwable throwable)
     {
       Throwable copy = (Throwable)Util.copyObject(throwable, _orb());
-      if ((copy instanceof InstantiationException))
-        throw ((InstantiationException)copy);
+      if (copy instanceof InstantiationException)
+        throw (InstantiationException)copy;
       throw Util.wrapException(copy);
     }
     finally
