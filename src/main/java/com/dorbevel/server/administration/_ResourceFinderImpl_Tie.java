@@ -91,9 +91,9 @@ public class _ResourceFinderImpl_Tie extends Servant implements Tie {
             } catch (final InstantiationException ex) {
                 // Every operation declares InstantiationException. The repository id is written
                 // before the value, and the stub compares it exactly.
-                final String explCode1 = "IDL:java/lang/InstantiationEx:1.0";
+                final String id = "IDL:java/lang/InstantiationEx:1.0";
                 final org.omg.CORBA_2_3.portable.OutputStream out1 = (org.omg.CORBA_2_3.portable.OutputStream)handler.createExceptionReply();
-                out1.write_string(explCode1);
+                out1.write_string(id);
                 out1.write_value(ex, instantiationExceptionClass != null ? instantiationExceptionClass : (instantiationExceptionClass = _ResourceFinderImpl_Tie.loadClass("java.lang.InstantiationException")));
                 return out1;
             }
